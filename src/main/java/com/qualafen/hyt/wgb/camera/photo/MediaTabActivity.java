@@ -54,6 +54,8 @@ public class MediaTabActivity extends FragmentActivity implements View.OnClickLi
 		
 		layoutPhoto = (LinearLayout) findViewById(R.id.tab_layout_photo);
 		layoutVideo = (LinearLayout) findViewById(R.id.tab_layout_video);
+		layoutPhoto.setOnClickListener(this);
+		layoutVideo.setOnClickListener(this);
 		
 		mPageVp = (ViewPager) findViewById(R.id.id_page_vp);
 		
