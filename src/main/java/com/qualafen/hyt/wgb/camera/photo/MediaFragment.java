@@ -25,7 +25,6 @@ import java.util.List;
 public class MediaFragment extends Fragment {
 
 	private final boolean image;// 图片页或视频页
-	private int side;
 
 	protected MediaFragment(boolean image) {
 		this.image = image;
@@ -33,9 +32,9 @@ public class MediaFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		side = getResources().getDisplayMetrics().widthPixels / 3;
+		int side = getResources().getDisplayMetrics().widthPixels / 3;
 		List<MediaInfo> mediaList = new ArrayList<MediaInfo>();
-		mediaScanning(new File(Environment.getExternalStorageDirectory(), "VideoGo"), mediaList);
+		mediaScanning(new File(Environment.getExternalStorageDirectory(), "VideoGo"), mediaList, side);
 
 		GridLayout grid = new GridLayout(getActivity());
 		grid.setColumnCount(3);
@@ -49,7 +48,7 @@ public class MediaFragment extends Fragment {
 	 * Scans as MyPhontoActivity does: folders named with "thumbnails" are skipped, and a file
 	 * without a thumbnail is left out.
 	 */
-	private void mediaScanning(File folder, List<MediaInfo> mediaList) {
+	private void mediaScanning(File folder, List<MediaInfo> mediaList, int side) {
 		String[] filenames = folder.list();
 		if (filenames == null) {
 			return;
@@ -59,7 +58,7 @@ public class MediaFragment extends Fragment {
 			String filePath = file.getAbsolutePath();
 			if (file.isDirectory()) {
 				if (!name.contains("thumbnails"))
-					mediaScanning(file, mediaList);
+					mediaScanning(file, mediaList, side);
 			} else if (image ? filePath.matches(".*\\.(jpg|jpeg|png)")
 					: filePath.matches(".*(mp4|avi|flv|mkv|rmvb|rm)")) {
 				Bitmap bitmap = image ? ThumbnailUtil.GetImageThumbnail(filePath, side, side)
