@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts one screen under Robolectric, which stands in for the device, with the external storage
@@ -30,9 +32,12 @@ public class StartScreen {
 	@Test
 	public void start() throws Exception {
 		String screen = System.getProperty("screen");
+		PausedExecutorService scan = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(scan);
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("storage")).toAbsolutePath());
 		Activity activity = Robolectric.setupActivity(
 				Class.forName("com.qualafen.hyt.wgb.camera.photo." + screen).asSubclass(Activity.class));
+		scan.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,6 +1,7 @@
 package com.qualafen.hyt.wgb.camera.photo;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -32,13 +33,24 @@ public class MediaFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		int side = getResources().getDisplayMetrics().widthPixels / 3;
-		List<MediaInfo> mediaList = new ArrayList<MediaInfo>();
-		mediaScanning(new File(Environment.getExternalStorageDirectory(), "VideoGo"), mediaList, side);
-
-		GridLayout grid = new GridLayout(getActivity());
+		final int side = getResources().getDisplayMetrics().widthPixels / 3;
+		final GridLayout grid = new GridLayout(getActivity());
 		grid.setColumnCount(3);
-		PhotoListViewAdapter.addThumbnails(grid, mediaList, side);
+		// The scan runs off the main thread; the thumbnails are added when it ends.
+		new AsyncTask<Void, Void, List<MediaInfo>>() {
+
+			@Override
+			protected List<MediaInfo> doInBackground(Void... params) {
+				List<MediaInfo> mediaList = new ArrayList<MediaInfo>();
+				mediaScanning(new File(Environment.getExternalStorageDirectory(), "VideoGo"), mediaList, side);
+				return mediaList;
+			}
+
+			@Override
+			protected void onPostExecute(List<MediaInfo> mediaList) {
+				PhotoListViewAdapter.addThumbnails(grid, mediaList, side);
+			}
+		}.execute();
 		ScrollView scrollView = new ScrollView(getActivity());
 		scrollView.addView(grid);
 		return scrollView;

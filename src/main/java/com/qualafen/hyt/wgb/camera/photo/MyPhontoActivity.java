@@ -3,6 +3,7 @@ package com.qualafen.hyt.wgb.camera.photo;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -18,14 +19,17 @@ import com.qualafen.hyt.wgb.camera.util.ThumbnailUtil;
 import com.qualafen.hyt.wgb.camera.util.Tools;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * 图片和视频显示 activity
  * 
- * 此activity将根据某个路径 对该路径下的视频或图片进行扫描显示 扫描过程在主线程
+ * 此activity将根据某个路径 对该路径下的视频或图片进行扫描显示 扫描过程在后台线程
  * 
  */
 public class MyPhontoActivity extends Activity {
@@ -59,7 +63,7 @@ public class MyPhontoActivity extends Activity {
 		
 		// Only this folder under external storage and its subfolders are scanned.
 		String sdPath = Environment.getExternalStorageDirectory() + "/VideoGo";
-		File file = new File(sdPath);
+		final File file = new File(sdPath);
 
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -73,36 +77,53 @@ public class MyPhontoActivity extends Activity {
 		mProgressDialog = ProgressDialog.show(MyPhontoActivity.this, null,
 				"正在加载...");
 
-		// Runs synchronously on the main thread, so groupNameList and mGruopMap are complete
-		// before the adapter is built.
-		mediaScanning(file);
-		 // Group names are parent folder names, and each must parse as an int or parseInt throws
-		 // NumberFormatException.
-		 groups=new int[groupNameList.size()];
-		 for (int i = 0; i < groupNameList.size(); i++) {
-			groups[i]=Integer.parseInt(groupNameList.get(i));
-		}
-		// Descending order: folders 3, 10 and 7 are listed as 10, 7, 3. The names are then rebuilt
-		// from the ints.
-		sort(groups);
-		 groupNameList.clear();
-		for (int i = 0; i < groups.length; i++) {
-			groupNameList.add(groups[i]+"");
-		}
+		// The scan runs off the main thread while the dialog shows; groupNameList and mGruopMap are
+		// complete when onPostExecute builds the adapter.
+		new AsyncTask<Void, Void, Void>() {
 
-		
-		listViewAdapter = new PhotoListViewAdapter(this, groupNameList,
-				mGruopMap);
-		lvPhotos.setAdapter(listViewAdapter);
+			@Override
+			protected Void doInBackground(Void... params) {
+				mediaScanning(file);
+				return null;
+			}
 
-		if (mProgressDialog != null) {
-			mProgressDialog.dismiss();
-		}
+			@Override
+			protected void onPostExecute(Void result) {
+				// Group names are parent folder names, kept as spelt. Numeric names come first, in
+				// descending order: folders 3, 10 and 7 are listed as 10, 7, 3. Other names follow,
+				// in name order.
+				Collections.sort(groupNameList, new Comparator<String>() {
+
+					@Override
+					public int compare(String a, String b) {
+						boolean numberA = a.matches("\\d+"), numberB = b.matches("\\d+");
+						if (numberA && numberB) {
+							return new BigInteger(b).compareTo(new BigInteger(a));
+						}
+						return numberA != numberB ? (numberA ? -1 : 1) : a.compareTo(b);
+					}
+				});
+
+				listViewAdapter = new PhotoListViewAdapter(MyPhontoActivity.this, groupNameList,
+						mGruopMap);
+				lvPhotos.setAdapter(listViewAdapter);
+
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
+			}
+		}.execute();
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A scan that ends after the screen has gone then finds its dialog already dismissed.
+		mProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	
-	private int[] groups;
 	/**
 	 * 数字大小排序
 	 * @param args

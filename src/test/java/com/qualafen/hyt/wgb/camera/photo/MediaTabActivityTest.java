@@ -27,8 +27,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,8 @@ public class MediaTabActivityTest {
 
 	private MediaTabActivity activity;
 
+	private final PausedExecutorService scan = new PausedExecutorService();
+
 	@Test
 	public void switchesBetweenThePhotoAndTheVideoPage() throws IOException {
 		ShadowEnvironment.setExternalStorageDirectory(storage.getRoot().toPath());
@@ -47,8 +51,14 @@ public class MediaTabActivityTest {
 		MyPhontoActivityTest.video(videoGo, "1/b.mp4");
 		MyPhontoActivityTest.picture(videoGo, "thumbnails/c.png");
 
+		ShadowPausedAsyncTask.overrideExecutor(scan);
 		activity = Robolectric.setupActivity(MediaTabActivity.class);
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.id_page_vp);
+		// the pages scan off the main thread
+		List<ImageView> thumbnails = new ArrayList<ImageView>();
+		collect(pager, thumbnails);
+		assertEquals(0, thumbnails.size());
+		scan.runAll();
 		assertHighlighted(0, pager);
 		assertShows("a.png", "image/*", pager, 0);
 

@@ -1,12 +1,14 @@
 package com.qualafen.hyt.wgb.camera.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,9 +27,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,10 +43,23 @@ public class MyPhontoActivityTest {
 
 	private File videoGo;
 
+	private final PausedExecutorService scan = new PausedExecutorService();
+
 	@Before
 	public void setUp() {
 		ShadowEnvironment.setExternalStorageDirectory(storage.getRoot().toPath());
 		videoGo = new File(storage.getRoot(), "VideoGo");
+		ShadowPausedAsyncTask.overrideExecutor(scan);
+	}
+
+	/** Starts the screen and lets its scan end, with the loading dialog shown until then. */
+	private MyPhontoActivity start() {
+		MyPhontoActivity activity = Robolectric.setupActivity(MyPhontoActivity.class);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		scan.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		return activity;
 	}
 
 	/** Writes a small PNG picture at VideoGo/relative. */
@@ -77,16 +95,17 @@ public class MyPhontoActivityTest {
 		// no frame for this video, nothing decodable in this picture: both left out
 		new File(videoGo, "3/noframe.avi").createNewFile();
 		new File(videoGo, "3/broken.jpg").createNewFile();
-		// its name is no number: scanning it would make the screen fail
 		picture(videoGo, "cache/thumbnails/f.png");
+		// names that are no number follow the numbers
+		picture(videoGo, "g.png");
 
-		MyPhontoActivity activity = Robolectric.setupActivity(MyPhontoActivity.class);
+		MyPhontoActivity activity = start();
 		ListView list = (ListView) activity.findViewById(R.id.lv_photo);
 
-		assertEquals(3, list.getAdapter().getCount());
-		String[] names = {"10", "7", "3"};
-		int[] counts = {2, 2, 1};
-		for (int i = 0; i < 3; i++) {
+		assertEquals(4, list.getAdapter().getCount());
+		String[] names = {"10", "7", "3", "VideoGo"};
+		int[] counts = {2, 2, 1, 1};
+		for (int i = 0; i < 4; i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			assertEquals(names[i], ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
 			ViewGroup grid = (ViewGroup) row.findViewById(R.id.grid_thumbnails);
@@ -113,7 +132,7 @@ public class MyPhontoActivityTest {
 
 	@Test
 	public void showsAnEmptyListWithoutTheFolder() {
-		MyPhontoActivity activity = Robolectric.setupActivity(MyPhontoActivity.class);
+		MyPhontoActivity activity = start();
 		assertEquals(0, ((ListView) activity.findViewById(R.id.lv_photo)).getAdapter().getCount());
 	}
 }
