@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class MyPhontoActivity extends Activity {
 
-	private HashMap<String, List<MediaInfo>> mGruopMap = new HashMap<String, List<MediaInfo>>();// 文件夹及文件夹下的照片 数据源
+	private HashMap<String, List<MediaInfo>> mGroupMap = new HashMap<String, List<MediaInfo>>();// 文件夹及文件夹下的照片 数据源
 	private ListView lvPhotos = null;
 	private List<String> groupNameList = new ArrayList<String>();// 文件夹名称数组
 																	// 数据源
@@ -77,7 +77,7 @@ public class MyPhontoActivity extends Activity {
 		mProgressDialog = ProgressDialog.show(MyPhontoActivity.this, null,
 				"正在加载...");
 
-		// The scan runs off the main thread while the dialog shows; groupNameList and mGruopMap are
+		// The scan runs off the main thread while the dialog shows; groupNameList and mGroupMap are
 		// complete when onPostExecute builds the adapter.
 		new AsyncTask<Void, Void, Void>() {
 
@@ -105,7 +105,7 @@ public class MyPhontoActivity extends Activity {
 				});
 
 				listViewAdapter = new PhotoListViewAdapter(MyPhontoActivity.this, groupNameList,
-						mGruopMap);
+						mGroupMap);
 				lvPhotos.setAdapter(listViewAdapter);
 
 				if (mProgressDialog != null) {
@@ -176,15 +176,15 @@ public class MyPhontoActivity extends Activity {
 						// A file whose thumbnail comes back null is left out of every group.
 						if (bitmap != null) {
 							// 图片扫描到的路径并添加到 MediaInfo集合里
-							if (!mGruopMap.containsKey(parentName)) {
-								List<MediaInfo> chileList = new ArrayList<MediaInfo>();
-								chileList.add(mediaInfo);
-								mGruopMap.put(parentName, chileList);
+							if (!mGroupMap.containsKey(parentName)) {
+								List<MediaInfo> childList = new ArrayList<MediaInfo>();
+								childList.add(mediaInfo);
+								mGroupMap.put(parentName, childList);
 								// Each name enters groupNameList once, on the first kept file of
 								// its group.
 								groupNameList.add(parentName);
 							} else {
-								mGruopMap.get(parentName).add(mediaInfo);
+								mGroupMap.get(parentName).add(mediaInfo);
 							}
 						}
 
@@ -203,13 +203,13 @@ public class MyPhontoActivity extends Activity {
 						mediaInfo.setImage(false);
 						if (bitmap != null) {
 							// 视频扫描到的路径并添加到 MediaInfo集合里
-							if (!mGruopMap.containsKey(parentName)) {
-								List<MediaInfo> chileList = new ArrayList<MediaInfo>();
-								chileList.add(mediaInfo);
-								mGruopMap.put(parentName, chileList);
+							if (!mGroupMap.containsKey(parentName)) {
+								List<MediaInfo> childList = new ArrayList<MediaInfo>();
+								childList.add(mediaInfo);
+								mGroupMap.put(parentName, childList);
 								groupNameList.add(parentName);
 							} else {
-								mGruopMap.get(parentName).add(mediaInfo);
+								mGroupMap.get(parentName).add(mediaInfo);
 							}
 						}
 					}
