@@ -92,10 +92,10 @@ public class MediaTabActivity extends FragmentActivity implements View.OnClickLi
 			
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 		});
 	}
@@ -127,11 +127,11 @@ public class MediaTabActivity extends FragmentActivity implements View.OnClickLi
 	
 	/**
 	 * 调整选项卡文字颜色和背景色
-	 * @param x
+	 * @param position
 	 */
-	private void setBg(int x) {
+	private void setBg(int position) {
 		// Any position other than 0 highlights the video tab.
-		if(x==0){
+		if(position==0){
 			mTabTvPhoto.setTextColor(Color.WHITE);
 			mTabTvVideo.setTextColor(this.getResources().getColor(R.color.gray_text));
 			layoutPhoto.setBackgroundColor(this.getResources().getColor(R.color.blue_text));
