@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -43,7 +42,7 @@ public class MediaTabActivity extends FragmentActivity implements View.OnClickLi
 		// Must run first, because init needs mPageVp and setBg needs the tab views and layouts.
 		findById();
 		init();
-		initTabLineWidth();
+		initTabBg();
 	}
 
 	private void findById() {
@@ -100,10 +99,7 @@ public class MediaTabActivity extends FragmentActivity implements View.OnClickLi
 		});
 	}
 
-	private void initTabLineWidth() {
-		DisplayMetrics dpMetrics = new DisplayMetrics();
-		getWindow().getWindowManager().getDefaultDisplay()
-				.getMetrics(dpMetrics);
+	private void initTabBg() {
 		// The page listener is attached after setCurrentItem(0), so the first tab's colors are
 		// applied here.
 		setBg(0);
