@@ -57,7 +57,7 @@ public class PhotoListViewAdapter extends BaseAdapter {
 		}
 		String name = groupNameList.get(position);
 		((TextView) convertView.findViewById(R.id.tv_group_name)).setText(name);
-		GridLayout grid = (GridLayout) convertView.findViewById(R.id.grid_thumbnails);
+		GridLayout grid = convertView.findViewById(R.id.grid_thumbnails);
 		grid.removeAllViews();
 		int side = ((CameraApp) context.getApplicationContext()).getScreenWidth() / 3;
 		addThumbnails(grid, groupMap.get(name), side);

@@ -46,19 +46,19 @@ public class MediaTabActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	private void findById() {
-		mTabTvPhoto = (TextView) findViewById(R.id.tab_tv_photo);
+		mTabTvPhoto = findViewById(R.id.tab_tv_photo);
 		mTabTvPhoto.setOnClickListener(this);
-		mTabTvVideo = (TextView) findViewById(R.id.tab_tv_video);
+		mTabTvVideo = findViewById(R.id.tab_tv_video);
 		mTabTvVideo.setOnClickListener(this);
 		
-		layoutPhoto = (LinearLayout) findViewById(R.id.tab_layout_photo);
-		layoutVideo = (LinearLayout) findViewById(R.id.tab_layout_video);
+		layoutPhoto = findViewById(R.id.tab_layout_photo);
+		layoutVideo = findViewById(R.id.tab_layout_video);
 		layoutPhoto.setOnClickListener(this);
 		layoutVideo.setOnClickListener(this);
 		
-		mPageVp = (ViewPager) findViewById(R.id.id_page_vp);
+		mPageVp = findViewById(R.id.id_page_vp);
 		
-		ImageButton backBtn = (ImageButton)findViewById(R.id.back);
+		ImageButton backBtn = findViewById(R.id.back);
 		//返回
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			

@@ -51,8 +51,8 @@ public class MyPhontoActivity extends Activity {
 		Tools.windowNoTitle(this);
 		setContentView(R.layout.activity_my_photos);
 		
-		lvPhotos = (ListView) findViewById(R.id.lv_photo);
-		ImageButton backBtn = (ImageButton)findViewById(R.id.back);
+		lvPhotos = findViewById(R.id.lv_photo);
+		ImageButton backBtn = findViewById(R.id.back);
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -53,7 +53,7 @@ public class MediaTabActivityTest {
 
 		ShadowPausedAsyncTask.overrideExecutor(scan);
 		activity = Robolectric.setupActivity(MediaTabActivity.class);
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.id_page_vp);
+		ViewPager pager = activity.findViewById(R.id.id_page_vp);
 		// the pages scan off the main thread
 		List<ImageView> thumbnails = new ArrayList<ImageView>();
 		collect(pager, thumbnails);

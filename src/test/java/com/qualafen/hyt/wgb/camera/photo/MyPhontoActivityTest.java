@@ -100,7 +100,7 @@ public class MyPhontoActivityTest {
 		picture(videoGo, "g.png");
 
 		MyPhontoActivity activity = start();
-		ListView list = (ListView) activity.findViewById(R.id.lv_photo);
+		ListView list = activity.findViewById(R.id.lv_photo);
 
 		assertEquals(4, list.getAdapter().getCount());
 		String[] names = {"10", "7", "3", "VideoGo"};
@@ -108,7 +108,7 @@ public class MyPhontoActivityTest {
 		for (int i = 0; i < 4; i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			assertEquals(names[i], ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
-			ViewGroup grid = (ViewGroup) row.findViewById(R.id.grid_thumbnails);
+			ViewGroup grid = row.findViewById(R.id.grid_thumbnails);
 			assertEquals(counts[i], grid.getChildCount());
 			// square, a third of the screen wide
 			int side = activity.getResources().getDisplayMetrics().widthPixels / 3;
@@ -116,7 +116,7 @@ public class MyPhontoActivityTest {
 			assertEquals(side, grid.getChildAt(0).getLayoutParams().height);
 		}
 
-		ViewGroup group7 = (ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.grid_thumbnails);
+		ViewGroup group7 = list.getAdapter().getView(1, null, list).findViewById(R.id.grid_thumbnails);
 		for (int i = 0; i < group7.getChildCount(); i++) {
 			group7.getChildAt(i).performClick();
 			Intent intent = shadowOf(activity).getNextStartedActivity();
