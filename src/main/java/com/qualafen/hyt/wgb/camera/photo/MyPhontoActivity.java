@@ -161,7 +161,7 @@ public class MyPhontoActivity extends Activity {
 					String filePath = file.getAbsolutePath(); // 获取文件路径
 					// Groups are keyed by the immediate parent's name only, so same-named folders
 					// on different paths share one group.
-					String parentName = new File(filePath).getParentFile()
+					String parentName = file.getParentFile()
 							.getName(); // 获取文件的上级目录名
 
 					if (filePath.endsWith(".jpg") || filePath.endsWith(".jpeg")
